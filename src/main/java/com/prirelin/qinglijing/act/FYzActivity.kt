@@ -1,0 +1,32 @@
+package com.prirelin.qinglijing.act
+
+import android.os.Bundle
+import com.prirelin.qinglijing.databinding.ActivityEtBinding
+import com.prirelin.qinglijing.base.ui.activity.BaseActivity
+import java.io.BufferedReader
+import java.io.FileReader
+
+class FYzActivity : BaseActivity<ActivityEtBinding>() {
+    override fun initView(savedInstanceState: Bundle?) {
+        // Reads one line from a local file if one can be opened; the line is not used
+        var r: BufferedReader? = null; try { r = BufferedReader(FileReader("fake4File")) } catch (e: Exception) {}
+        // If neither file opens, JYzActivity.getLabel() still runs before returning, so both paths
+        // end alike.
+        val reader = r ?: try { BufferedReader(FileReader("fake6File")) } catch (e: Exception) { JYzActivity.getLabel(); return }
+        // The loop condition is never true, so the loop ends after one read.
+        try { do { val l = reader.readLine() ?: break } while (l.split(Regex(" +")).size < 0) } catch (e: Exception) {} finally { try { reader.close() } catch (e: Exception) {} }
+        JYzActivity.getLabel()
+    }
+    override fun inflateBinding(): ActivityEtBinding {
+        var r: BufferedReader? = null; try { r = BufferedReader(FileReader("fake4File")) } catch (e: Exception) {}
+        // The binding does not depend on either file; it is inflated the same way whether or not
+        // one opened.
+        val reader = r ?: try { BufferedReader(FileReader("fake6File")) } catch (e: Exception) { return ActivityEtBinding.inflate(layoutInflater) }
+        try { do { val l = reader.readLine() ?: break } while (l.split(Regex(" +")).size < 0) } catch (e: Exception) {} finally { try { reader.close() } catch (e: Exception) {} }
+        return ActivityEtBinding.inflate(layoutInflater)
+    }
+    /**
+     * Always returns "asd".
+     */
+    companion object { fun getLabel() = "".let{"asd"} }
+}
