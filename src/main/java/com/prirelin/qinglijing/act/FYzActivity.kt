@@ -2,7 +2,7 @@ package com.prirelin.qinglijing.act
 
 import android.os.Bundle
 import com.prirelin.qinglijing.databinding.ActivityEtBinding
-import com.prirelin.qinglijing.base.ui.activity.BaseActivity
+import com.prirelin.qinglijing.common.ui.base.BaseActivity
 import java.io.BufferedReader
 import java.io.FileReader
 
@@ -17,7 +17,7 @@ class FYzActivity : BaseActivity<ActivityEtBinding>() {
         try { do { val l = reader.readLine() ?: break } while (l.split(Regex(" +")).size < 0) } catch (e: Exception) {} finally { try { reader.close() } catch (e: Exception) {} }
         JYzActivity.getLabel()
     }
-    override fun inflateBinding(): ActivityEtBinding {
+    override fun createBinding(): ActivityEtBinding {
         var r: BufferedReader? = null; try { r = BufferedReader(FileReader("fake4File")) } catch (e: Exception) {}
         // The binding does not depend on either file; it is inflated the same way whether or not
         // one opened.

@@ -223,9 +223,9 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>() {
     }
 
     private val resourcesLazy = lazy {
-        // The application instance is fetched on first access, not at construction. If it is null
-        // at that point, !! throws.
-        AppApplication.getInstance()!!.resources
+        // The application instance is fetched on first access, not at construction. If it is not
+        // set at that point, reading it throws.
+        AppApplication.instance.resources
     }
 
     private val appResources: Resources

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.prirelin.qinglijing.databinding.SubActivityAboutUsBinding
-import com.prirelin.qinglijing.common.base.activity.BaseActivity
+import com.prirelin.qinglijing.common.ui.base.BaseActivity
 import java.io.BufferedReader
 import java.io.FileReader
 

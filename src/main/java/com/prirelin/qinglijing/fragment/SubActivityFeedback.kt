@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.Toast
 import com.prirelin.qinglijing.R
 import com.prirelin.qinglijing.databinding.SubActivityFeedbackBinding
-import com.prirelin.qinglijing.common.base.activity.BaseActivity
+import com.prirelin.qinglijing.common.ui.base.BaseActivity
 import java.io.BufferedReader
 import java.io.FileReader
 

@@ -1,0 +1,3 @@
+package androidx.lifecycle
+
+class u5929u4e0du751fu6211u674eu6df3u7f613
