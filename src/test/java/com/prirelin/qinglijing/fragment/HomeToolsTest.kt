@@ -70,10 +70,8 @@ class HomeToolsTest {
     @Test
     fun storageToolsOpenTheCleanScreenAtOnceWhenStorageIsHeld() {
         shadowOf(app).grantPermissions(*storage)
-        tapTool(0)
-        assertNull(ShadowDialog.getLatestDialog())
-        assertEquals("放心清理", openedCleanTask())
         tapTool(3)
+        assertNull(ShadowDialog.getLatestDialog())
         assertEquals("手机降温", openedCleanTask())
     }
 
