@@ -26,6 +26,7 @@ class QrScanActivity : AppCompatActivity(), SurfaceHolder.Callback, Camera.Previ
         private set
     private lateinit var preview: SurfaceView
     private lateinit var result: TextView
+    private lateinit var previewSize: Camera.Size
     private val reader = QRCodeReader()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -39,6 +40,7 @@ class QrScanActivity : AppCompatActivity(), SurfaceHolder.Callback, Camera.Previ
     override fun onResume() {
         super.onResume()
         camera = Camera.open()?.apply {
+            previewSize = parameters.previewSize
             setPreviewCallback(this@QrScanActivity)
             if (preview.holder.surface?.isValid == true) surfaceCreated(preview.holder)
         }
@@ -69,10 +71,8 @@ class QrScanActivity : AppCompatActivity(), SurfaceHolder.Callback, Camera.Previ
 
     /** Decodes a preview frame (NV21: its first width × height bytes are the luminance). */
     override fun onPreviewFrame(data: ByteArray, camera: Camera) {
-        val size = camera.parameters.previewSize
-        val source = PlanarYUVLuminanceSource(
-            data, size.width, size.height, 0, 0, size.width, size.height, false
-        )
+        val (width, height) = previewSize.width to previewSize.height
+        val source = PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false)
         try {
             result.text = reader.decode(BinaryBitmap(HybridBinarizer(source))).text
         } catch (e: ReaderException) {
