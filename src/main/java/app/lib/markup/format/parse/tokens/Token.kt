@@ -1,4 +1,4 @@
-package kotlin.app.lib.markup.format.parse.tokens
+package app.lib.markup.format.parse.tokens
 
 /**
  * Sealed, so subclasses must share this package and module, letting a when over Token be

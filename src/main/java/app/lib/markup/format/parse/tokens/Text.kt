@@ -1,4 +1,4 @@
-package kotlin.app.lib.markup.format.parse.tokens
+package app.lib.markup.format.parse.tokens
 
 /**
  * A plain class, not data, so two Text tokens with equal value are still unequal.
