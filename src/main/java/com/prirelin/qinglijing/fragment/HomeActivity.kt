@@ -140,11 +140,11 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>() {
         // Tab order must match MainPagerAdapter positions: tab 0 is home and tab 1 is settings.
         // Tab 0 starts with its selected icon and tab 1 with its unselected one, since the first
         // added tab is selected.
-        tab3.customView = createTabView(2131689584, appResources.getDrawable(R.drawable.tab_home_p))
+        tab3.customView = createTabView(R.string.tab_home, appResources.getDrawable(R.drawable.tab_home_p))
         binding.mainTablayout.addTab(tab3)
 
         val tab4 = binding.mainTablayout.newTab()
-        tab4.customView = createTabView(2131689585, appResources.getDrawable(R.drawable.tab_set_n))
+        tab4.customView = createTabView(R.string.tab_setting, appResources.getDrawable(R.drawable.tab_set_n))
         binding.mainTablayout.addTab(tab4)
 
         // Tab clicks drive the pager here, and the page listener below drives the tab. Together
@@ -167,7 +167,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>() {
                 // same position in onTabUnselected.
                 val iconRes = when (tab.position) {
                     0 -> R.drawable.tab_home_p
-                    1 -> 2131230912
+                    1 -> R.drawable.tab_set_p
                     else -> R.drawable.tab_home_p
                 }
                 ivTab?.setImageResource(iconRes)
@@ -180,9 +180,9 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>() {
             override fun onTabUnselected(tab: TabLayout.Tab?) {
                 val ivTab = tab?.customView?.findViewById<ImageView>(R.id.snormal_icon_iv)
                 val iconRes = when (tab?.position) {
-                    0 -> 2131230907
+                    0 -> R.drawable.tab_home_n
                     1 -> R.drawable.tab_set_n
-                    else -> 2131230907
+                    else -> R.drawable.tab_home_n
                 }
                 ivTab?.setImageResource(iconRes)
             }
@@ -216,7 +216,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>() {
         // attachToRoot is false because TabLayout attaches the custom view itself. The cast
         // requires the layout's root to be a RelativeLayout, otherwise it throws
         // ClassCastException.
-        val tab = layoutInflater.inflate(2131492921, binding.mainTablayout, false) as RelativeLayout
+        val tab = layoutInflater.inflate(R.layout.item_main_tab, binding.mainTablayout, false) as RelativeLayout
         tab.findViewById<ImageView>(R.id.snormal_icon_iv).setImageDrawable(drawable)
         tab.findViewById<TextView>(R.id.snormal_name_tv).setText(titleResId)
         return tab
@@ -262,10 +262,10 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>() {
             // The tag suffix always equals the mode passed to start, so the call made after a
             // grant matches the direct call. The item index and the mode differ, e.g. index 0
             // starts mode 3.
-            0 -> showStorageDialog(2131689571, "clean3") {
+            0 -> showStorageDialog(R.string.storage_permission_tip, "clean3") {
                 FeatureCleanLottieActivity.start(activity, 3)
             }
-            1 -> showStorageDialog(2131689571, "clean1") {
+            1 -> showStorageDialog(R.string.storage_permission_tip, "clean1") {
                 FeatureCleanLottieActivity.start(activity, 1)
             }
             2 -> {
@@ -278,7 +278,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>() {
                     "您的手机不支持该功能".showToast()
                 }
             }
-            3 -> showStorageDialog(2131689571, "clean2") {
+            3 -> showStorageDialog(R.string.storage_permission_tip, "clean2") {
                 FeatureCleanLottieActivity.start(activity, 2)
             }
             4 -> {

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
+import com.prirelin.qinglijing.R
 import com.prirelin.qinglijing.ToolAdapter
 import com.prirelin.qinglijing.model.ToolItem
 import com.prirelin.qinglijing.databinding.FragmentHomeBinding
@@ -43,13 +44,13 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>("ql_home"), (Int) -> Unit
             }
         }
         val items = arrayListOf(
-            ToolItem("放心清理", 2131230831),
-            ToolItem("一键加速", 2131230814),
-            ToolItem("电池性能", 2131230818),
-            ToolItem("手机降温", 2131230834),
-            ToolItem("悬浮窗管理", 2131230905),
-            ToolItem("应用管理", 2131230851),
-            ToolItem("二维码扫描", 2131230871)
+            ToolItem("放心清理", R.drawable.ic_tool_clean),
+            ToolItem("一键加速", R.drawable.ic_tool_speed),
+            ToolItem("电池性能", R.drawable.ic_tool_battery),
+            ToolItem("手机降温", R.drawable.ic_tool_cool),
+            ToolItem("悬浮窗管理", R.drawable.ic_tool_overlay),
+            ToolItem("应用管理", R.drawable.ic_tool_apps),
+            ToolItem("二维码扫描", R.drawable.ic_tool_qrcode)
         )
         // Null while the fragment is detached from a context. The listener and adapter are then
         // left unset.

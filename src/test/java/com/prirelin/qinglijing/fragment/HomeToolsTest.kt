@@ -59,7 +59,7 @@ class HomeToolsTest {
         assertEquals(7, grid.adapter!!.itemCount)
         val holder = grid.findViewHolderForAdapterPosition(2)!!.itemView
         assertEquals(names[2], holder.findViewById<TextView>(R.id.toolName).text)
-        assertEquals(2131230818, shadowOf(holder.findViewById<ImageView>(R.id.toolIcon).drawable).createdFromResId)
+        assertEquals(R.drawable.ic_tool_battery, shadowOf(holder.findViewById<ImageView>(R.id.toolIcon).drawable).createdFromResId)
 
         home.binding!!.layoutFirst.performClick()
         assertEquals("放心清理", openedCleanTask())
@@ -80,7 +80,7 @@ class HomeToolsTest {
         tapTool(1)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(
-            activity.getString(2131689571),
+            activity.getString(R.string.storage_permission_tip),
             dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
         )
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
