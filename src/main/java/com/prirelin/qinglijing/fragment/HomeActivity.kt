@@ -10,12 +10,12 @@ import android.provider.Settings
 import android.util.Log
 import android.view.View
 import android.widget.ImageView
-import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.fragment.app.u5929u4e0du751fu6211u674eu6df3u7f6117
 import com.google.android.material.tabs.TabLayout
 import com.prirelin.qinglijing.AppApplication
@@ -136,20 +136,20 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>() {
         }
         binding.mainTablayout.tabMode = TabLayout.MODE_FIXED
 
-        val tab3 = binding.mainTablayout.newTab()
+        val homeTab = binding.mainTablayout.newTab()
         // Tab order must match MainPagerAdapter positions: tab 0 is home and tab 1 is settings.
         // Tab 0 starts with its selected icon and tab 1 with its unselected one, since the first
         // added tab is selected.
-        tab3.customView = createTabView(R.string.tab_home, appResources.getDrawable(R.drawable.tab_home_p))
-        binding.mainTablayout.addTab(tab3)
+        homeTab.customView = createTabView(R.string.tab_home, appResources.getDrawable(R.drawable.tab_home_p))
+        binding.mainTablayout.addTab(homeTab)
 
-        val tab4 = binding.mainTablayout.newTab()
-        tab4.customView = createTabView(R.string.tab_setting, appResources.getDrawable(R.drawable.tab_set_n))
-        binding.mainTablayout.addTab(tab4)
+        val settingTab = binding.mainTablayout.newTab()
+        settingTab.customView = createTabView(R.string.tab_setting, appResources.getDrawable(R.drawable.tab_set_n))
+        binding.mainTablayout.addTab(settingTab)
 
         // Tab clicks drive the pager here, and the page listener below drives the tab. Together
         // they keep both in sync in either direction.
-        binding.mainViewpager.adapter = MainPagerAdapter(supportFragmentManager, 1)
+        binding.mainViewpager.adapter = MainPagerAdapter(supportFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT)
         // The limit is above the page count of 2, so both fragments stay alive while the user
         // switches tabs.
         binding.mainViewpager.offscreenPageLimit = 3
@@ -213,23 +213,18 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>() {
             } catch (e: Exception) {
             }
         }
-        // attachToRoot is false because TabLayout attaches the custom view itself. The cast
-        // requires the layout's root to be a RelativeLayout, otherwise it throws
-        // ClassCastException.
-        val tab = layoutInflater.inflate(R.layout.item_main_tab, binding.mainTablayout, false) as RelativeLayout
+        // attachToRoot is false because TabLayout attaches the custom view itself.
+        val tab = layoutInflater.inflate(R.layout.item_main_tab, binding.mainTablayout, false)
         tab.findViewById<ImageView>(R.id.snormal_icon_iv).setImageDrawable(drawable)
         tab.findViewById<TextView>(R.id.snormal_name_tv).setText(titleResId)
         return tab
     }
 
-    private val resourcesLazy = lazy {
+    private val appResources: Resources by lazy {
         // The application instance is fetched on first access, not at construction. If it is not
         // set at that point, reading it throws.
         AppApplication.instance.resources
     }
-
-    private val appResources: Resources
-        get() = resourcesLazy.value
 
     private class MainPagerAdapter(fm: FragmentManager, behavior: Int) : u5929u4e0du751fu6211u674eu6df3u7f6117(fm, behavior) {
         override fun getItem(position: Int): Fragment {
@@ -283,7 +278,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>() {
             }
             4 -> {
                 // ACTION_MANAGE_OVERLAY_PERMISSION exists only from API 23.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     startActivity(Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION))
                 } else {
                     "您的手机不支持该功能".showToast()
