@@ -24,8 +24,6 @@ class AsYzActivcity : BaseActivity<ActivityEtBinding>() {
         try { do { val l = reader.readLine() ?: break } while (l.split(Regex(" +")).size < 0) } catch (e: Exception) {} finally { try { reader.close() } catch (e: Exception) {} }
         return ActivityEtBinding.inflate(layoutInflater)
     }
-    /**
-     * Always returns "asd"; the empty receiver is ignored.
-     */
-    companion object { fun getLabel() = "".let{"asd"} }
+    /** Always returns "asd". */
+    companion object { fun getLabel() = "asd" }
 }
